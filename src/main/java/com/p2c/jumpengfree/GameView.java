@@ -755,7 +755,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                         Constants.S_STEP = 4;
                     }
                 }else if(score > 12000){
-                    if(twig4.getY() > Constants.S_PHONE_HEIGHT - 60) {
+                    if(twig4.getY() > Constants.S_PHONE_HEIGHT - 50 - Constants.S_SPEED) {
                         Constants.S_STEP = 5;
                     }
                 }

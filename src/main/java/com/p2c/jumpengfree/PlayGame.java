@@ -323,6 +323,7 @@ public class PlayGame extends Activity {
 
         switch(keyCode){
             case KeyEvent.KEYCODE_BACK:
+            	backSoundStop();
             	gameStop();
             	alertMsg();
             	
