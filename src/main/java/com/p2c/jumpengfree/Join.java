@@ -139,6 +139,7 @@ public class Join extends Activity {
 	}
 	
 	public void setServerUser() {
+		serverResult = "";
 		// 사용자 등록
 		final ProgressDialog progress = new ProgressDialog(this);
 		progress.setMessage(getResources().getString(R.string.common_str1));

@@ -134,6 +134,7 @@ public class Login extends Activity {
 
 	// 서버 접속후 사용자 로그인 유무 결과값 받는다.
 	public void setServerUser() {
+		serverResult = "";
 		final ProgressDialog progress = new ProgressDialog(this);
 		progress.setMessage(this.getResources().getString(R.string.common_str1));
 
