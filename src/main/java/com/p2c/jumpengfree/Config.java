@@ -101,6 +101,8 @@ public class Config extends Activity {
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("PREF_SOUND_YN", chkSound);
 		editor.putBoolean("PREF_VIBRATE_YN", chkVibrate);
+		Constants.S_SOUND_YN = chkSound;
+		Constants.S_VIBRATE_YN = chkVibrate;
 		
 		if(chkHighscore){
 			//high score

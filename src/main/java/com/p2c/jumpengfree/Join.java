@@ -270,6 +270,7 @@ public class Join extends Activity {
 							changeId.setImageResource(R.drawable.btn_change_id);
 	
 							Intent intent = new Intent(Join.this, Login.class);
+							intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 							startActivity(intent);
 							finish();
 							

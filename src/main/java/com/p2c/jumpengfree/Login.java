@@ -213,6 +213,7 @@ public class Login extends Activity {
 				case R.id.join_img:
 					join.setImageResource(R.drawable.btn_join);
 					Intent intent = new Intent(Login.this, Join.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 					startActivity(intent);
 					finish();
 					break;

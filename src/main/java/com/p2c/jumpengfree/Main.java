@@ -115,6 +115,9 @@ public class Main extends Activity {
 				case R.id.mainMenu3_img:
 					mainMenu3.setImageResource(R.drawable.btn_start);
 					break;
+				case R.id.mainMenu4_img:
+					mainMenu4.setImageResource(R.drawable.btn_rank);
+					break;
 				}				
 				startActivity(intent);			
 				break;

@@ -2,6 +2,7 @@ package com.p2c.jumpengfree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.p2c.jumpengfree.util.Constants;
 
@@ -38,10 +40,13 @@ public class MenuTest {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         int[] buttons = {R.id.mainMenu1_img, R.id.mainMenu2_img, R.id.mainMenu3_img, R.id.mainMenu4_img};
         Class<?>[] screens = {Config.class, Help.class, PlayGame.class, RankView.class};
+        int[] released = {R.drawable.btn_setting, R.drawable.btn_help, R.drawable.btn_start, R.drawable.btn_rank};
         for (int i = 0; i < buttons.length; i++) {
-            Touch.tap(main.findViewById(buttons[i]));
+            ImageView button = main.findViewById(buttons[i]);
+            Touch.tap(button);
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            assertEquals(released[i], shadowOf(button.getDrawable()).getCreatedFromResId());
         }
     }
 
@@ -60,8 +65,9 @@ public class MenuTest {
     }
 
     @Test
-    public void settingsAreSavedAndOkClosesSettings() {
+    public void settingsAreSavedAndOkClosesSettings() throws Exception {
         prefs.edit().putInt(Constants.PREF_HIGHSCORE, 500).commit();
+        Robolectric.buildActivity(Main.class).setup();
         Config config = Robolectric.buildActivity(Config.class).setup().get();
         Touch.tap(config.findViewById(R.id.sound_off));
         Touch.tap(config.findViewById(R.id.vibrate_off));
@@ -75,6 +81,15 @@ public class MenuTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(config.isFinishing());
+
+        // The game started next, with Main not created again, sees sound and vibration off: no music.
+        assertFalse(Constants.S_VIBRATE_YN);
+        PlayGame game = Robolectric.buildActivity(PlayGame.class).setup().get();
+        GameView view = (GameView) ((ViewGroup) game.findViewById(R.id.play_frame)).getChildAt(0);
+        PlayGameTest.surfaceCreated(view);
+        PlayGameTest.awaitState(view, Constants.S_PLAY);
+        PlayGameTest.surfaceDestroyed(view);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     @Test

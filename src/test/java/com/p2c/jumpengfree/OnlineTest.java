@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -165,13 +166,17 @@ public class OnlineTest {
     }
 
     @Test
-    public void loginAndJoinOpenEachOther() {
+    public void loginAndJoinOpenEachOtherHandingOnTheResult() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         Touch.tap(login.findViewById(R.id.join_img));
-        assertEquals(Join.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent toJoin = shadowOf(login).getNextStartedActivity();
+        assertEquals(Join.class.getName(), toJoin.getComponent().getClassName());
         Join join = Robolectric.buildActivity(Join.class).setup().get();
         Touch.tap(join.findViewById(R.id.change_img));
-        assertEquals(Login.class.getName(), shadowOf(join).getNextStartedActivity().getComponent().getClassName());
+        Intent toLogin = shadowOf(join).getNextStartedActivity();
+        assertEquals(Login.class.getName(), toLogin.getComponent().getClassName());
+        // Settings opened Login for a result: whichever screen ends the account step answers Settings.
+        assertTrue((toJoin.getFlags() & toLogin.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
     }
 
     @Test
