@@ -398,7 +398,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
                 //시간에 따라 점수와 난이도 변경
                 if ((int)(System.currentTimeMillis() - endTime) > 1000) {
-                    score += 10;
+                    synchronized(this) { score += 10; }
                     time += 1;
                     // Coin timers stay frozen for the first 6 seconds of a game, since
                     // gameInitTime is reset only in state 0.
@@ -526,7 +526,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                         coin1.setX(0);
                         coin1.setY(0);
                         coinInitYn1 = true;
-                        score += 100;
+                        synchronized(this) { score += 100; }
                         eatCoinCombo ++;
                         if(Constants.S_SOUND_YN) {
                             sPool.play(catchSnd, volume, volume, 0, 0, 1.0f);
@@ -538,7 +538,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                         coin2.setX(0);
                         coin2.setY(0);
                         coinInitYn2 = true;
-                        score += 100;
+                        synchronized(this) { score += 100; }
                         eatCoinCombo ++;
                         if (Constants.S_SOUND_YN) {
                             sPool.play(catchSnd, volume, volume, 0, 0, 1.0f);
@@ -548,7 +548,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                     // When both coins are taken in one jump, this adds a 100 point bonus on top of
                     // the 100 per coin and shows plusBmp.
                     if(eatCoinCombo == 2){
-                        score += 100;
+                        synchronized(this) { score += 100; }
                         plusScoreYn = true;
                         eatCoinCombo = 0;
                     }
@@ -792,7 +792,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
             	
             	// In state 3 the monkey falls until it drops below the screen. It then goes to
             	// game over if no lives remain, or respawns through state 1.
-            	if(lifeCnt == 0) {
+            	if(lifeCnt <= 0) {
             		if(monkey.getY() > Constants.S_PHONE_HEIGHT) {
                         init = 4;
             		}
@@ -878,7 +878,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 }
 
                 monkey.setMoveYn(true);
-                score += 5;
+                synchronized(this) { score += 5; }
             }
         }else if(state == 4) {
             touchX = (int) event.getX();
@@ -1600,9 +1600,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	//화면이 종료될때
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Clearing the field ends run(). This does not wait for the thread to finish its current
-		// frame.
+		// Clearing the field ends run(). This waits for the thread to finish its current frame,
+		// so no frame is drawn after the surface is gone and a new thread never runs beside it.
+		Thread old = thread;
 		thread = null;
+		if(old != null) {
+			try { old.join(); } catch (InterruptedException e) {}
+		}
 	}
 	
 	//엑세스 함수들

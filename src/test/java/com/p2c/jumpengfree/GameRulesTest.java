@@ -99,6 +99,23 @@ public class GameRulesTest {
     }
 
     @Test
+    public void twoHitsInOneFrameOnTheLastLifeEndTheGame() throws Exception {
+        Field lifeCnt = GameView.class.getDeclaredField("lifeCnt");
+        lifeCnt.setAccessible(true);
+        lifeCnt.set(view, 1);
+        Constants.S_SHIELD_EAT_YN = false;
+        Twig twig = (Twig) get("twig1");
+        twig.setY(530);
+        twig.setCourse(0);
+        Stone stone = (Stone) get("stone");
+        stone.setX(40);
+        stone.setY(500);
+        PlayGameTest.surfaceCreated(view);
+        PlayGameTest.awaitState(view, Constants.S_GAMEOVER);
+        PlayGameTest.surfaceDestroyed(view);
+    }
+
+    @Test
     public void holeHurtsOnlyAStandingMonkeyInItsLane() throws Exception {
         Hole hole = (Hole) get("hole1");
         hole.setCourse(0);

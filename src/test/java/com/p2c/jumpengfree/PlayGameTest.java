@@ -138,6 +138,20 @@ public class PlayGameTest {
     }
 
     @Test
+    public void aRecreatedSurfaceHasOneRenderThread() throws Exception {
+        surfaceCreated(view);
+        awaitState(view, Constants.S_PLAY);
+        Thread first = (Thread) field(view, "thread");
+        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(view.getHolder());
+            assertFalse(first.isAlive()); // no frame is drawn after the surface is gone
+            callback.surfaceCreated(view.getHolder());
+        }
+        first.join(500);
+        assertFalse(first.isAlive());
+    }
+
+    @Test
     public void stepFiveAndItsHolesComeAtTopSpeed() throws Exception {
         surfaceCreated(view);
         awaitState(view, Constants.S_PLAY);
