@@ -1,5 +1,6 @@
 // Stand-in for the game's rank server, which is not part of this project: the JDK's own HTTP
-// server answering the four XML requests the app sends, keeping users and scores in memory.
+// server answering the four XML requests the app sends (fields in the address or a POST form),
+// keeping users and scores in memory.
 // Run: java stubs/RankServer.java 8080   (listens on 127.0.0.1; port 0 takes a free one)
 package stubs;
 
@@ -37,6 +38,7 @@ public class RankServer {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+        q.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))); // POST form
         String id = q.getOrDefault("id", "");
         String pwd = q.getOrDefault("pwd", "");
         String body;

@@ -25,7 +25,10 @@ import android.widget.Toast;
 import com.p2c.jumpengfree.util.Constants;
 import com.p2c.jumpengfree.util.Util;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -148,7 +151,10 @@ public class Join extends Activity {
 			@Override
 			public void run() {
 				// Task를 Runnable로 선언
-				String m_sConnectUrl = Constants.XML_URL + "/xml/user/insert.php?id=" + Uri.encode(id) + "&pwd=" + Uri.encode(pwd);
+				// id and password go in the POST body, keeping the password out of the address.
+				String m_sConnectUrl = Constants.XML_URL + "/xml/user/insert.php";
+				String params = "id=" + Uri.encode(id) + "&pwd=" + Uri.encode(pwd);
+				InputStream in = null;
 				
 				try {
 					XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -156,8 +162,13 @@ public class Join extends Activity {
 					XmlPullParser xpp = factory.newPullParser();
 	
 					URL u = new URL(m_sConnectUrl);
+					HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+					conn.setDoOutput(true);
+					OutputStream out = conn.getOutputStream();
+					out.write(params.getBytes("utf-8"));
+					out.close();
 	
-					InputStream in = u.openStream();
+					in = conn.getInputStream();
 					xpp.setInput(in, "utf-8");
 					int eventType = xpp.getEventType();
 					while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -172,6 +183,8 @@ public class Join extends Activity {
 					}
 				} catch (Exception e) {
 					//xml 파싱 에러
+				} finally {
+					try { if (in != null) in.close(); } catch (IOException e) {}
 				}
 				progress.dismiss();
 

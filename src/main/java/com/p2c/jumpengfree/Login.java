@@ -24,7 +24,10 @@ import android.widget.Toast;
 import com.p2c.jumpengfree.util.Constants;
 import com.p2c.jumpengfree.util.Util;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -140,10 +143,12 @@ public class Login extends Activity {
 
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
+				// id and password go in the POST body, keeping the password out of the address.
 				String m_sConnectUrl = Constants.XML_URL + "/xml/user/login.php";
+				InputStream is = null;
 
 				try {
-					m_sConnectUrl += "?id=" + URLEncoder.encode(id, "utf-8")
+					String params = "id=" + URLEncoder.encode(id, "utf-8")
 							+ "&pwd=" + URLEncoder.encode(pwd, "utf-8");
 
 					XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -151,7 +156,12 @@ public class Login extends Activity {
 					XmlPullParser xpp = factory.newPullParser();
 
 					URL url = new URL(m_sConnectUrl);
-					InputStream is = url.openStream();
+					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn.setDoOutput(true);
+					OutputStream out = conn.getOutputStream();
+					out.write(params.getBytes("utf-8"));
+					out.close();
+					is = conn.getInputStream();
 					xpp.setInput(is, "utf-8");
 					int eventType = xpp.getEventType();
 
@@ -168,6 +178,8 @@ public class Login extends Activity {
 						eventType = xpp.next();
 					}
 				} catch (Exception e) {
+				} finally {
+					try { if (is != null) is.close(); } catch (IOException e) {}
 				}
 				progress.dismiss();
 				Message msg = handler.obtainMessage();

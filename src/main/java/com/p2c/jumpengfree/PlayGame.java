@@ -22,7 +22,10 @@ import com.p2c.jumpengfree.util.BackgroundSoundService;
 import com.p2c.jumpengfree.util.Constants;
 import com.p2c.jumpengfree.util.Util;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -249,7 +252,9 @@ public class PlayGame extends Activity {
 				
 				public void run(){
 					String m_sConnectUrl = "";
-					m_sConnectUrl = new StringBuilder(String.valueOf(Constants.XML_URL)).append("/xml/record/insert.php?id=")
+					// The fields go in the POST body, keeping the password out of the address.
+					m_sConnectUrl = Constants.XML_URL + "/xml/record/insert.php";
+					String params = new StringBuilder("id=")
 													 									.append(Constants.S_USER_ID)
 													 									.append("&pwd=")
 													 									.append(Constants.S_USER_PWD)
@@ -261,6 +266,7 @@ public class PlayGame extends Activity {
 													 									.append("2").toString();
 		        	   
 					XmlPullParserFactory factory;
+					InputStream in = null;
 				    
 					try {
 						factory = XmlPullParserFactory.newInstance();
@@ -268,7 +274,12 @@ public class PlayGame extends Activity {
 				    	XmlPullParser xpp = factory.newPullParser();
 				    	
 				    	URL u = new URL(m_sConnectUrl);
-				    	InputStream in = u.openStream();
+				    	HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+				    	conn.setDoOutput(true);
+				    	OutputStream out = conn.getOutputStream();
+				    	out.write(params.getBytes("utf-8"));
+				    	out.close();
+				    	in = conn.getInputStream();
 				    	xpp.setInput(in, "utf-8");
 				    	
 				    	int eventType = xpp.getEventType();
@@ -288,6 +299,8 @@ public class PlayGame extends Activity {
 				    
 					} catch (Exception e) {
 						
+					} finally {
+						try { if (in != null) in.close(); } catch (IOException e) {}
 					}
 					
 					progress.dismiss();
@@ -303,7 +316,7 @@ public class PlayGame extends Activity {
     }
     
     public void serverResult(){
-		Toast.makeText(PlayGame.this, serverResult, Toast.LENGTH_SHORT);
+		Toast.makeText(PlayGame.this, serverResult, Toast.LENGTH_SHORT).show();
     }
     
     Handler handler = new Handler() {

@@ -4,6 +4,7 @@ import android.app.ListActivity;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -49,7 +50,8 @@ public class RankView extends ListActivity {
 
     	ConnectivityManager manager = 
     		      (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-    	boolean is3g = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+    	NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE); // null without a mobile radio
+    	boolean is3g = mobile != null && mobile.isConnectedOrConnecting();
         boolean isWifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
         if(isWifi){
         	Toast.makeText(this, R.string.rankview_str1, Toast.LENGTH_LONG).show();
@@ -79,6 +81,10 @@ public class RankView extends ListActivity {
     
     public void showXml(){
     	XmlListAdapter xmlAdapter;
+    	if(m_xmlData == null){
+    		Toast.makeText(this, R.string.common_str2, Toast.LENGTH_SHORT).show();
+    		return;
+    	}
 		xmlAdapter = new XmlListAdapter(this, R.layout.rank_row, m_xmlData);
 		
 		// animation
@@ -97,6 +103,7 @@ public class RankView extends ListActivity {
 
 		LayoutAnimationController controller =
 		        new LayoutAnimationController(set, 0.5f);
+		lv.setLayoutAnimation(controller);
     	
     	lv.setAdapter(xmlAdapter);
     }

@@ -36,8 +36,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.RankServer;
@@ -91,14 +95,20 @@ public class OnlineTest {
         ((EditText) activity.findViewById(field)).setText(text);
     }
 
-    @Test
-    public void signUpRegistersAndSavesTheAccount() throws Exception {
+    /** Signs up as kim with pw1 and waits for the screen to close. */
+    private static Join signUp() throws Exception {
         Join join = Robolectric.buildActivity(Join.class).setup().get();
         type(join, R.id.id_edit, "kim");
         type(join, R.id.pwd_edit, "pw1");
         type(join, R.id.pwd_confirm_edit, "pw1");
         Touch.tap(join.findViewById(R.id.join_img));
         await(join::isFinishing);
+        return join;
+    }
+
+    @Test
+    public void signUpRegistersAndSavesTheAccount() throws Exception {
+        Join join = signUp();
 
         assertEquals(100, shadowOf(join).getResultCode());
         assertEquals("kim", prefs.getString(Constants.PREF_USER_ID, ""));
@@ -179,11 +189,8 @@ public class OnlineTest {
         assertTrue((toJoin.getFlags() & toLogin.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
     }
 
-    @Test
-    public void submittedScoreIsRecordedAndTheRankingOpens() throws Exception {
-        request("/xml/user/insert.php?id=kim&pwd=pw1");
-        Constants.S_USER_ID = "kim";
-        Constants.S_USER_PWD = "pw1";
+    /** Ends a game with the given score and taps submit. */
+    private static PlayGame submitScore(int score) throws Exception {
         PlayGame game = Robolectric.buildActivity(PlayGame.class).setup().get();
         GameView view = (GameView) ((ViewGroup) game.findViewById(R.id.play_frame)).getChildAt(0);
         PlayGameTest.surfaceCreated(view);
@@ -191,9 +198,48 @@ public class OnlineTest {
         view.setInit(Constants.S_GAMEOVER);
         PlayGameTest.awaitState(view, Constants.S_GAMEOVER);
         PlayGameTest.surfaceDestroyed(view);
-        view.setScore(1234);
-
+        view.setScore(score);
         Touch.tap(view, 370, 575); // submit
+        return game;
+    }
+
+    @Test
+    public void passwordsGoInAPostBodyNotInTheAddress() throws Exception {
+        List<String> seen = new CopyOnWriteArrayList<>();
+        HttpServer spy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        spy.createContext("/", exchange -> {
+            seen.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] answer = "<result><result_code>100</result_code></result>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        spy.start();
+        Constants.XML_URL = "http://127.0.0.1:" + spy.getAddress().getPort();
+        try {
+            signUp();
+            Login login = Robolectric.buildActivity(Login.class).setup().get();
+            type(login, R.id.id_edit, "kim");
+            type(login, R.id.pwd_edit, "pw1");
+            Touch.tap(login.findViewById(R.id.login_img));
+            await(login::isFinishing);
+            PlayGame game = submitScore(1234);
+            await(game::isFinishing);
+        } finally {
+            spy.stop(0);
+        }
+        assertEquals(List.of("POST /xml/user/insert.php id=kim&pwd=pw1", "POST /xml/user/login.php id=kim&pwd=pw1",
+                "POST /xml/record/insert.php id=kim&pwd=pw1&score=1234&type=1&code=2"), seen);
+    }
+
+    @Test
+    public void submittedScoreIsRecordedAndTheRankingOpens() throws Exception {
+        request("/xml/user/insert.php?id=kim&pwd=pw1");
+        Constants.S_USER_ID = "kim";
+        Constants.S_USER_PWD = "pw1";
+        PlayGame game = submitScore(1234);
         await(game::isFinishing);
         assertEquals(RankView.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         List<XmlData> ranking = new ParserXml().loadXmlRankView();
@@ -213,6 +259,7 @@ public class OnlineTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a device without a mobile radio
 
         RankView rank = Robolectric.buildActivity(RankView.class).setup().get();
         assertEquals(rank.getString(R.string.rankview_str1), ShadowToast.getTextOfLatestToast());
@@ -229,5 +276,8 @@ public class OnlineTest {
             assertEquals(rows[i][2], id.getText().toString());
             assertEquals(rows[i][2].equals("kim") ? Color.BLUE : Color.WHITE, id.getCurrentTextColor());
         }
+
+        server.stop(0);
+        awaitToast(Robolectric.buildActivity(RankView.class).setup().get(), R.string.common_str2);
     }
 }

@@ -2,6 +2,7 @@ package com.p2c.jumpengfree.util;
 
 import com.p2c.jumpengfree.entity.XmlData;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -22,12 +23,13 @@ public class ParserXml {
     	if(!Constants.S_USER_ID.equals("")) m_sConnectUrl += "&id=" + Constants.S_USER_ID;
 
 		m_xmlData = new ArrayList<XmlData>();
+		InputStream in = null;
 		try{
 			factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			xpp = factory.newPullParser();
 			URL u = new URL(m_sConnectUrl);
-			InputStream in = u.openStream();
+			in = u.openStream();
 			xpp.setInput(in, "utf-8");
 			eventType = xpp.getEventType();
 
@@ -54,7 +56,10 @@ public class ParserXml {
 				eventType = xpp.next();
 			}
 		}catch(Exception e){
-			// parsing error
+			// parsing error: null tells the caller that the ranking could not be loaded
+			m_xmlData = null;
+		}finally{
+			try { if(in != null) in.close(); } catch(IOException e) {}
 		}
 		
 		return m_xmlData;
