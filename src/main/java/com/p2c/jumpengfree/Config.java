@@ -138,7 +138,14 @@ public class Config extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sPool.release();
+	}
+	
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		boolean result = true;
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_VOLUME_UP:

@@ -30,6 +30,7 @@ public class Help extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		boolean result = true;
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_VOLUME_UP:

@@ -224,7 +224,14 @@ public class Join extends Activity {
 	};
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sPool.release();
+	}
+	
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		boolean result = true;
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_VOLUME_UP:

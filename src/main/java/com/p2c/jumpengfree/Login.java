@@ -262,8 +262,15 @@ public class Login extends Activity {
 		}
 	};
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sPool.release();
+	}
+	
 	//	사용자 Key Event 처리
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			if (streamVolume == streamMaxVolume) {

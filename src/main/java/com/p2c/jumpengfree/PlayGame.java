@@ -333,6 +333,7 @@ public class PlayGame extends Activity {
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){ 
+        streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         switch(keyCode){
             case KeyEvent.KEYCODE_BACK:
