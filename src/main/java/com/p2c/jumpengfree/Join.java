@@ -27,8 +27,6 @@ import com.p2c.jumpengfree.util.Util;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -162,13 +160,7 @@ public class Join extends Activity {
 					XmlPullParser xpp = factory.newPullParser();
 	
 					URL u = new URL(m_sConnectUrl);
-					HttpURLConnection conn = (HttpURLConnection) u.openConnection();
-					conn.setDoOutput(true);
-					OutputStream out = conn.getOutputStream();
-					out.write(params.getBytes("utf-8"));
-					out.close();
-	
-					in = conn.getInputStream();
+					in = Util.post(u, params);
 					xpp.setInput(in, "utf-8");
 					int eventType = xpp.getEventType();
 					while (eventType != XmlPullParser.END_DOCUMENT) {

@@ -26,8 +26,6 @@ import com.p2c.jumpengfree.util.Util;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -156,12 +154,7 @@ public class Login extends Activity {
 					XmlPullParser xpp = factory.newPullParser();
 
 					URL url = new URL(m_sConnectUrl);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-					conn.setDoOutput(true);
-					OutputStream out = conn.getOutputStream();
-					out.write(params.getBytes("utf-8"));
-					out.close();
-					is = conn.getInputStream();
+					is = Util.post(url, params);
 					xpp.setInput(is, "utf-8");
 					int eventType = xpp.getEventType();
 

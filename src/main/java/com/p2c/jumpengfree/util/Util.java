@@ -1,8 +1,14 @@
 package com.p2c.jumpengfree.util;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 public class Util {
 
-    // ID와 비밀번호에 쓸 수 있는 문자: 영문자와 숫자 (URL에 그대로 붙는다)
+    // ID와 비밀번호에 쓸 수 있는 문자: 영문자와 숫자 (요청에 그대로 붙는다)
     private static boolean isAllowed(char c) {
         return (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9');
     }
@@ -30,5 +36,15 @@ public class Util {
             if (isAllowed(str.charAt(i))) sb.append(str.charAt(i));
         }
         return sb.toString();
+    }
+
+    // 폼(id=...&pwd=...)을 POST 본문으로 보내고 서버 답의 스트림을 돌려준다. 비밀번호가 주소에 남지 않는다.
+    public static InputStream post(URL url, String form) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        conn.setDoOutput(true);
+        OutputStream out = conn.getOutputStream();
+        out.write(form.getBytes("utf-8"));
+        out.close();
+        return conn.getInputStream();
     }
 }
