@@ -141,14 +141,20 @@ public class OnlineTest {
         awaitToast(join, R.string.common_str2);
     }
 
-    @Test
-    public void logInSavesTheAccountAndReturns100() throws Exception {
-        request("/xml/user/insert.php?id=kim&pwd=pw1");
+    /** Logs in as kim with pw1 and waits for the screen to close. */
+    private static Login logIn() throws Exception {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         type(login, R.id.id_edit, "kim");
         type(login, R.id.pwd_edit, "pw1");
         Touch.tap(login.findViewById(R.id.login_img));
         await(login::isFinishing);
+        return login;
+    }
+
+    @Test
+    public void logInSavesTheAccountAndReturns100() throws Exception {
+        request("/xml/user/insert.php?id=kim&pwd=pw1");
+        Login login = logIn();
 
         assertEquals(100, shadowOf(login).getResultCode());
         assertEquals("kim", prefs.getString(Constants.PREF_USER_ID, ""));
@@ -220,11 +226,7 @@ public class OnlineTest {
         Constants.XML_URL = "http://127.0.0.1:" + spy.getAddress().getPort();
         try {
             signUp();
-            Login login = Robolectric.buildActivity(Login.class).setup().get();
-            type(login, R.id.id_edit, "kim");
-            type(login, R.id.pwd_edit, "pw1");
-            Touch.tap(login.findViewById(R.id.login_img));
-            await(login::isFinishing);
+            logIn();
             PlayGame game = submitScore(1234);
             await(game::isFinishing);
         } finally {
