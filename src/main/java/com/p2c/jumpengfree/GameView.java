@@ -33,7 +33,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
     private Resources r = getResources();
 
     //초기화 코드(-: 정지상태, 0:main, 1: game init, 2:game space, 3:lost, 4:game over)
-    private int init = 0, state;
+    private int init = Constants.S_READY, state;
     private int score, gameInitTime, time, highScore;
     private int shieldTime, lifeTime, stoneTime, lifeCnt;
     private int eatCoinCombo, plusScoreTime;
@@ -143,7 +143,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 init = -1;
 
                 //화면 초기화
-                if(state == 0) {
+                if(state == Constants.S_READY) {
                     // twig1 starts one full screen above, so the first twig takes a whole screen
                     // of scrolling to arrive.
                     twig1 = new Twig(-Constants.S_PHONE_HEIGHT, 0);
@@ -176,7 +176,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                     plusScoreTime = 0;
                     // State 0 chains straight into state 1 on the next frame, so the main screen
                     // is shown for only one frame before the climb-in.
-                    init = 1;
+                    init = Constants.S_START;
 
                     //속도 설정
                     Constants.S_SPEED = Constants.P_INIT_SPEED;
@@ -185,7 +185,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                     if(Constants.S_SOUND_YN){
                         game.backSoundStart();
                     }
-                }else if(state == 1) {
+                }else if(state == Constants.S_START) {
                     // Runs at the start and after every lost life. It resets the monkey to lane 2
                     // and re-arms every item so items respawn from scratch, but it keeps score,
                     // lives and step.
@@ -207,11 +207,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                     lifeTime = 0;
                     shieldTime = 0;
                     stoneTime = 0;
-                }else if(state == 2) {
+                }else if(state == Constants.S_PLAY) {
 
-                }else if(state == 3) {
+                }else if(state == Constants.S_IMPACT) {
 
-                }else if(state == 4) {
+                }else if(state == Constants.S_GAMEOVER) {
                     // Speed, step and shield are static in Constants and outlive this view, so
                     // they are reset here so that the next game starts at step 1 without a shield.
                     if(Constants.S_SOUND_YN){
@@ -227,7 +227,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 			g.lock();
 			g.fillRect(0, 0, Constants.S_PHONE_WIDTH, Constants.S_PHONE_HEIGHT, Color.BLACK);
 			
-            if(state == 0) {
+            if(state == Constants.S_READY) {
 
             	//메인화면 - 나뭇가지만 보이는 화면
                 g.drawBitmap(mainBg1, 0, bgY2);
@@ -237,7 +237,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
             }
             
-            if(state == 1) {
+            if(state == Constants.S_START) {
             		
                 g.drawBitmap(mainBg2, 0, bgY1);
 
@@ -276,11 +276,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
             	//화면전환
             	if(monkey.getY() <= Constants.S_PHONE_HEIGHT - 300) {
-            		init = 2;   
+            		init = Constants.S_PLAY;   
             	}
             }
             
-            if(state == 2) {
+            if(state == Constants.S_PLAY) {
 
                 g.drawBitmap(mainBg2, 0, bgY1);
 
@@ -613,7 +613,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                         // Without a shield, the hit costs a life and switches to the falling state
                         // 3.
                         lifeCnt --;
-                        init = 3;
+                        init = Constants.S_IMPACT;
                     }
 
                     if(Constants.S_VIBRATE_YN){
@@ -637,7 +637,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                         }
                     }else{
                         lifeCnt --;
-                        init = 3;
+                        init = Constants.S_IMPACT;
                     }
 
                     if(Constants.S_VIBRATE_YN){
@@ -657,7 +657,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                         }
                     }else{
                         lifeCnt --;
-                        init = 3;
+                        init = Constants.S_IMPACT;
                     }
 
                     if(Constants.S_VIBRATE_YN){
@@ -675,7 +675,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                         }
                     }else{
                         lifeCnt --;
-                        init = 3;
+                        init = Constants.S_IMPACT;
                     }
 
                     if(Constants.S_VIBRATE_YN){
@@ -689,7 +689,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                         Constants.S_SHIELD_EAT_YN = false;
                     }else{
                         lifeCnt --;
-                        init = 3;
+                        init = Constants.S_IMPACT;
                     }
 
                     if(Constants.S_VIBRATE_YN){
@@ -712,7 +712,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                         }
                     }else{
                         lifeCnt --;
-                        init = 3;
+                        init = Constants.S_IMPACT;
                     }
 
                     if(Constants.S_VIBRATE_YN){
@@ -761,7 +761,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 }
             }
             
-            if(state == 3) {
+            if(state == Constants.S_IMPACT) {
             	g.drawBitmap(mainBg2, 0, bgY1);
             	g.drawBitmap(mainBg2, 0, bgY2);
             	
@@ -794,7 +794,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
             	// game over if no lives remain, or respawns through state 1.
             	if(lifeCnt <= 0) {
             		if(monkey.getY() > Constants.S_PHONE_HEIGHT) {
-                        init = 4;
+                        init = Constants.S_GAMEOVER;
             		}
             	}else {
                 	if(monkey.getY() > Constants.S_PHONE_HEIGHT) {
@@ -803,12 +803,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 		if(Constants.S_STEP == 1) {
 		                    twig1.setY(-50);	//초기화
                 		}
-	                    init = 1;
+	                    init = Constants.S_START;
                 	}
             	}
             }
 
-            if(state == 4) {
+            if(state == Constants.S_GAMEOVER) {
 
                 //최고 기록일때 표시
                 if(score > highScore) {
@@ -838,7 +838,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 }
             }
 
-            if(state == 5) {
+            if(state == Constants.S_STOP) {
                 g.drawBitmap(mainBg2, 0, bgY1);
 
                 //메인화면 - 나뭇가지만 보이는 화면
@@ -871,7 +871,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		
         // During play, any touch event starts a jump if one isn't already running, and each jump
         // adds 5 points.
-        if(state == 2) {
+        if(state == Constants.S_PLAY) {
             if(monkey.isMoveYn() == false){
                 if(Constants.S_SOUND_YN) {
                     sPool.play(jumpSnd, 0.5f, 0.5f, 0, 0, 1.0f);
@@ -880,7 +880,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 monkey.setMoveYn(true);
                 synchronized(this) { score += 5; }
             }
-        }else if(state == 4) {
+        }else if(state == Constants.S_GAMEOVER) {
             touchX = (int) event.getX();
             touchY = (int) event.getY();
 
@@ -912,7 +912,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                     if(touchX > 18 && touchX < 191 && touchY > 540 && touchY < 611) {
                         retryBmp = BitmapFactory.decodeResource(r, R.drawable.btn_retry);
                         // init 0 runs the full state 0 reset, restarting the game.
-                        init = 0;
+                        init = Constants.S_READY;
                     }else if(touchX > 289 && touchX < 462 && touchY > 690 && touchY < 761) {
                         goMainBmp = BitmapFactory.decodeResource(r, R.drawable.btn_go_main);
                         game.callFinish();

@@ -157,17 +157,17 @@ public class PlayGame extends Activity {
      **************************************************************/
     public void gameStop(){
 
-    	if(mView.getState() != 5){ 
-    		// 현재 STATE 가 NOTICE 가 아닌경우에만 이전 STATE 를 저장한다.
+    	if(mView.getState() != Constants.S_STOP){ 
+    		// 현재 STATE 가 STOP 이 아닌경우에만 이전 STATE 를 저장한다.
     		prevState = mView.getState();
     	}
     	
-    	if(prevState == 4){ // 이전 STATE 가 STOP 인경우
-    		// 현재 STATE 를 STOP 으로 적용
-    		mView.setInit(4);
+    	if(prevState == Constants.S_GAMEOVER){ // 이전 STATE 가 GAMEOVER 인경우
+    		// 현재 STATE 를 GAMEOVER 로 적용
+    		mView.setInit(Constants.S_GAMEOVER);
     	}else{
-    		// 현재 STATE 를 NOTICE 로 적용
-    		mView.setInit(5);
+    		// 현재 STATE 를 STOP 으로 적용
+    		mView.setInit(Constants.S_STOP);
     	}
     }
     
@@ -209,7 +209,7 @@ public class PlayGame extends Activity {
                 	
                 	mView.setInit(prevState);
                     mView.setEndTime(System.currentTimeMillis());
-                    if(prevState == 2 && Constants.S_SOUND_YN){
+                    if(prevState == Constants.S_PLAY && Constants.S_SOUND_YN){
                     	backSoundStart();
                 	}
                 	
