@@ -99,22 +99,22 @@ public class Config extends Activity {
 	//confirm button
 	private void savePreferences(){
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putBoolean("PREF_SOUND_YN", chkSound);
-		editor.putBoolean("PREF_VIBRATE_YN", chkVibrate);
+		editor.putBoolean(Constants.PREF_SOUND_YN, chkSound);
+		editor.putBoolean(Constants.PREF_VIBRATE_YN, chkVibrate);
 		Constants.S_SOUND_YN = chkSound;
 		Constants.S_VIBRATE_YN = chkVibrate;
 		
 		if(chkHighscore){
 			//high score
-			editor.putInt("PREF_HIGHSCORE", 0);
+			editor.putInt(Constants.PREF_HIGHSCORE, Constants.S_DEFAULT_HIGH_SCORE);
 		}
 		editor.commit();
 	}
 
 	//starting
 	private void updateUIFromPreferences(){
-		boolean soundYn = prefs.getBoolean("PREF_SOUND_YN", true);
-		boolean vibrateYn = prefs.getBoolean("PREF_VIBRATE_YN", true);
+		boolean soundYn = prefs.getBoolean(Constants.PREF_SOUND_YN, true);
+		boolean vibrateYn = prefs.getBoolean(Constants.PREF_VIBRATE_YN, true);
 
 		chkSound = soundYn;
 		chkVibrate = vibrateYn;

@@ -105,7 +105,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	//이미지 리소스 초기화 
 	public void initialization(){
 		//전체 점수 불러오기
-		highScore = prefs.getInt("PREF_HIGHSCORE", 0);
+		highScore = prefs.getInt(Constants.PREF_HIGHSCORE, Constants.S_DEFAULT_HIGH_SCORE);
 		
 		//배경 이미지 로딩
         mainBg1 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(r, R.drawable.game_bg_01), Constants.S_PHONE_WIDTH, Constants.S_PHONE_HEIGHT, false);
@@ -813,7 +813,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 //최고 기록일때 표시
                 if(score > highScore) {
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putInt("PREF_HIGHSCORE", score);
+                    editor.putInt(Constants.PREF_HIGHSCORE, score);
                     // commit() writes synchronously on this render thread before the frame is
                     // drawn.
                     editor.commit();

@@ -198,8 +198,8 @@ public class Join extends Activity {
 
 			if(serverResult.equals("100")){
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putString("PREF_USER_ID", id);
-				editor.putString("PREF_USER_PWD", pwd);
+				editor.putString(Constants.PREF_USER_ID, id);
+				editor.putString(Constants.PREF_USER_PWD, pwd);
 				editor.commit();
 				
 				Constants.S_USER_ID = id;

@@ -235,8 +235,8 @@ public class Login extends Activity {
 
 			if (serverResult.equals("100")) {
 				SharedPreferences.Editor edit = prefs.edit();
-				edit.putString("PREF_USER_ID", id);
-				edit.putString("PREF_USER_PWD", pwd);
+				edit.putString(Constants.PREF_USER_ID, id);
+				edit.putString(Constants.PREF_USER_PWD, pwd);
 				edit.commit();
 				
 				Constants.S_USER_ID = id;

@@ -59,10 +59,10 @@ public class Main extends Activity {
 		Context mContext = getApplicationContext();
 		prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
 		
-		Constants.S_SOUND_YN = prefs.getBoolean("PREF_SOUND_YN", true);
-		Constants.S_VIBRATE_YN = prefs.getBoolean("PREF_VIBRATE_YN", true);
-		Constants.S_USER_ID = prefs.getString("PREF_USER_ID", "");
-		Constants.S_USER_PWD = prefs.getString("PREF_USER_PWD", "");
+		Constants.S_SOUND_YN = prefs.getBoolean(Constants.PREF_SOUND_YN, true);
+		Constants.S_VIBRATE_YN = prefs.getBoolean(Constants.PREF_VIBRATE_YN, true);
+		Constants.S_USER_ID = prefs.getString(Constants.PREF_USER_ID, "");
+		Constants.S_USER_PWD = prefs.getString(Constants.PREF_USER_PWD, "");
 		
 		if(Util.isNotNull(Constants.S_USER_ID) && Util.isNotNull(Constants.S_USER_PWD)){
 			Toast.makeText(mContext, Constants.S_USER_ID + getResources().getString(R.string.main_str1), Toast.LENGTH_SHORT).show();
