@@ -398,7 +398,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
                 //시간에 따라 점수와 난이도 변경
                 if ((int)(System.currentTimeMillis() - endTime) > 1000) {
-                    synchronized(this) { score += 10; }
+                    synchronized(this) { score += Constants.S_DEFAULT_SCORE; }
                     time += 1;
                     // Coin timers stay frozen for the first 6 seconds of a game, since
                     // gameInitTime is reset only in state 0.
@@ -428,7 +428,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 if(gameInitTime > 5){
                     if (coinTime1 >= 3) {
                         if (coinInitYn1) {
-                            coin1.setX(Constants.S_ITEM_X[Constants.rand(9)]);
+                            coin1.setX(Constants.S_ITEM_X[Constants.rand(Constants.S_ITEM_X_CNT)]);
                             coin1.setY(-100);
                             coinInitYn1 = false;
                         }
@@ -446,7 +446,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
                     if (coinTime2 >= 4) {
                         if (coinInitYn2) {
-                            coin2.setX(Constants.S_ITEM_X[Constants.rand(9)]);
+                            coin2.setX(Constants.S_ITEM_X[Constants.rand(Constants.S_ITEM_X_CNT)]);
                             coin2.setY(-100);
                             coinInitYn2 = false;
                         }
@@ -477,7 +477,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 //실드
                 if (shieldTime >= 20) {
                     if (shieldInitYn) {
-                        shield.setX(Constants.S_ITEM_X[Constants.rand(9)]);
+                        shield.setX(Constants.S_ITEM_X[Constants.rand(Constants.S_ITEM_X_CNT)]);
                         shield.setY(-100);
                         shieldInitYn = false;
                     }
@@ -497,7 +497,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 if(lifeEatYn == false && lifeCnt < 3) {
                     if (lifeTime >= 30) {
                         if (lifeInitYn) {
-                            life.setX(Constants.S_ITEM_X[Constants.rand(9)]);
+                            life.setX(Constants.S_ITEM_X[Constants.rand(Constants.S_ITEM_X_CNT)]);
                             life.setY(-100);
                             lifeInitYn = false;
                         }
@@ -526,7 +526,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                         coin1.setX(0);
                         coin1.setY(0);
                         coinInitYn1 = true;
-                        synchronized(this) { score += 100; }
+                        synchronized(this) { score += Constants.S_COIN_SCORE; }
                         eatCoinCombo ++;
                         if(Constants.S_SOUND_YN) {
                             sPool.play(catchSnd, volume, volume, 0, 0, 1.0f);
@@ -538,7 +538,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                         coin2.setX(0);
                         coin2.setY(0);
                         coinInitYn2 = true;
-                        synchronized(this) { score += 100; }
+                        synchronized(this) { score += Constants.S_COIN_SCORE; }
                         eatCoinCombo ++;
                         if (Constants.S_SOUND_YN) {
                             sPool.play(catchSnd, volume, volume, 0, 0, 1.0f);
@@ -878,7 +878,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 }
 
                 monkey.setMoveYn(true);
-                synchronized(this) { score += 5; }
+                synchronized(this) { score += Constants.S_JUMP_SCORE; }
             }
         }else if(state == Constants.S_GAMEOVER) {
             touchX = (int) event.getX();
@@ -970,7 +970,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	public void stoneDraw(int time) {
 		if(stoneTime >= time) {
             if (stoneInitYn) {
-            		stone.setX(Constants.S_ITEM_X[Constants.rand(9)]);
+            		stone.setX(Constants.S_ITEM_X[Constants.rand(Constants.S_ITEM_X_CNT)]);
             		stone.setY(-100);
             		stoneInitYn = false;
             }
@@ -1137,14 +1137,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		if(twigCourse == 0) {
 			// A left twig (course 0) is hit at twigX+70, a right twig at twigX+30. A hit needs
 			// that x and the twig's y both strictly inside the monkey's 70 by 70 box.
-			if(monkeyX1 < twigX1 - 30 + 100 && twigX1 - 30 + 100 < monkeyX1 + 70) {	//이미지 폭조절..( 나무이미지 + @ - (원숭이폭 + #) )
-				if(monkeyY1 < twigY1 && twigY1 < monkeyY1 + 70) {
+			if(monkeyX1 < twigX1 - 30 + Constants.S_TWIG_WIDTH && twigX1 - 30 + Constants.S_TWIG_WIDTH < monkeyX1 + Constants.S_MONKEY_WIDTH) {	//이미지 폭조절..( 나무이미지 + @ - (원숭이폭 + #) )
+				if(monkeyY1 < twigY1 && twigY1 < monkeyY1 + Constants.S_MONKEY_HEIGHT) {
 					return true;
 				}
 			}
 		}else {
-			if(monkeyX1 < twigX1 + 30 && twigX1 + 30 < monkeyX1 + 70) {	//이미지 폭조절..( 나무이미지 + @ - (원숭이폭 + #) )
-				if(monkeyY1 < twigY1 && twigY1 < monkeyY1 + 70) {
+			if(monkeyX1 < twigX1 + 30 && twigX1 + 30 < monkeyX1 + Constants.S_MONKEY_WIDTH) {	//이미지 폭조절..( 나무이미지 + @ - (원숭이폭 + #) )
+				if(monkeyY1 < twigY1 && twigY1 < monkeyY1 + Constants.S_MONKEY_HEIGHT) {
 					return true;
 				}
 			}
@@ -1189,13 +1189,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		int monkeyY1 = 0, monkeyY3 = 0, monkeyPos = 0, holeY1 = 0, holeY2 = 0, holeCourse = 0;
 		
 		monkeyY1 = monkey.getY();
-		monkeyY3 = monkey.getY() + 70;
+		monkeyY3 = monkey.getY() + Constants.S_MONKEY_HEIGHT;
 		monkeyPos = monkey.getPos();
 
 		// Only idx 1 is handled. Any other idx leaves the hole at y 0 in course 0.
 		if(idx == 1) {
 			holeY1 = hole1.getY();
-			holeY2 = hole1.getY() + 70;
+			holeY2 = hole1.getY() + Constants.S_HOLE_HEIGTH;
 			holeCourse = hole1.getCourse();
 		}
 
