@@ -91,7 +91,7 @@ public class Config extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == 100) {
             if (Util.isNotNull(Constants.S_USER_ID) && Util.isNotNull(Constants.S_USER_PWD) ) {
-            	Toast.makeText(Config.this, Constants.S_USER_ID + getResources().getString(R.string.config_str4), 0).show();
+            	Toast.makeText(Config.this, Constants.S_USER_ID + getResources().getString(R.string.config_str4), Toast.LENGTH_SHORT).show();
             }
         }
 	}

@@ -88,7 +88,7 @@ public class Join extends Activity {
 		    @Override
 		    public void afterTextChanged(Editable str) {
 				if(Util.chkStringYn(str.toString())){
-					Toast.makeText(Join.this, R.string.join_str1, 0).show();
+					Toast.makeText(Join.this, R.string.join_str1, Toast.LENGTH_SHORT).show();
 					idEdit.setText(Util.chkString(str.toString()));
 				}
 		    }
@@ -103,7 +103,7 @@ public class Join extends Activity {
 		    @Override
 		    public void afterTextChanged(Editable str) {
 		    	if(Util.chkStringYn(str.toString())){
-		    		Toast.makeText(Join.this, R.string.join_str2, 0).show();
+		    		Toast.makeText(Join.this, R.string.join_str2, Toast.LENGTH_SHORT).show();
 		    		pwdEdit.setText(Util.chkString(str.toString()));
 		    	}
 		    }
@@ -125,13 +125,13 @@ public class Join extends Activity {
 		boolean result = false;
 		
 		if(Util.isNull(id)){
-			Toast.makeText(Join.this, R.string.join_str3, 0).show();
+			Toast.makeText(Join.this, R.string.join_str3, Toast.LENGTH_SHORT).show();
 		}else if(Util.isNull(pwd)){
-			Toast.makeText(Join.this, R.string.join_str4, 0).show();
+			Toast.makeText(Join.this, R.string.join_str4, Toast.LENGTH_SHORT).show();
 		}else if(Util.isNull(cPwd)){
-			Toast.makeText(Join.this, R.string.join_str5, 0).show();
+			Toast.makeText(Join.this, R.string.join_str5, Toast.LENGTH_SHORT).show();
 		}else if(!pwd.equals(cPwd)){
-			Toast.makeText(Join.this, R.string.join_str6, 0).show();
+			Toast.makeText(Join.this, R.string.join_str6, Toast.LENGTH_SHORT).show();
 		}else{
 			result = true;
 		}
@@ -208,9 +208,9 @@ public class Join extends Activity {
 				setResult(100);
 				finish();
 			}else if(serverResult.equals("911")){
-				Toast.makeText(Join.this, R.string.join_str7, 0).show();
+				Toast.makeText(Join.this, R.string.join_str7, Toast.LENGTH_SHORT).show();
 			}else{
-				Toast.makeText(Join.this, R.string.common_str2, 0).show();
+				Toast.makeText(Join.this, R.string.common_str2, Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

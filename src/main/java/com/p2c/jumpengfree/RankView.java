@@ -149,7 +149,7 @@ public class RankView extends ListActivity {
 					ptv3.setText(xmlData.xmlID);
 				}
 			}else{
-				Toast.makeText(RankView.this, R.string.rankview_str4, 1).show();
+				Toast.makeText(RankView.this, R.string.rankview_str4, Toast.LENGTH_LONG).show();
 			}
 	
 			return v;
