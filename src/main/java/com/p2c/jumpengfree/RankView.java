@@ -67,8 +67,6 @@ public class RankView extends ListActivity {
     	pb = (ProgressBar)findViewById(R.id.progress_large);
     	
 		Thread thread = new Thread(new Runnable() {
-			int progressStatus = 0;
-			int progress = 0;
 			@Override
 			public void run() {
 				m_xmlData = px.loadXmlRankView();
@@ -108,11 +106,11 @@ public class RankView extends ListActivity {
     	lv.setAdapter(xmlAdapter);
     }
 
-    public class XmlListAdapter extends ArrayAdapter{
+    public class XmlListAdapter extends ArrayAdapter<XmlData>{
 
-    	private ArrayList items;
+    	private ArrayList<XmlData> items;
 
-    	public XmlListAdapter(Context context, int textViewResourceId, ArrayList object) {
+    	public XmlListAdapter(Context context, int textViewResourceId, ArrayList<XmlData> object) {
 			super(context, textViewResourceId, object);
 			this.items = object;
     	}
@@ -125,28 +123,26 @@ public class RankView extends ListActivity {
 				v = vi.inflate(R.layout.rank_row, null);
 			}
 
-			XmlData xmlData = (XmlData)items.get(position);
+			XmlData xmlData = items.get(position);
 			if(xmlData != null){
-				TextView ptv1 = (TextView)v.findViewById(R.id.row_rank);
-				TextView ptv2 = (TextView)v.findViewById(R.id.row_score);
-				TextView ptv3 = (TextView)v.findViewById(R.id.row_id);
+				TextView rankText = (TextView)v.findViewById(R.id.row_rank);
+				TextView scoreText = (TextView)v.findViewById(R.id.row_score);
+				TextView idText = (TextView)v.findViewById(R.id.row_id);
 
-				if(ptv1 != null){
+				if(rankText != null){
 					String rank = xmlData.xmlRank;
 					if(xmlData.xmlRank.equals("0")) rank = "★";
-					ptv1.setText(rank);
+					rankText.setText(rank);
 				}
 
-				if(ptv2 != null){
-					String score;
-					if(xmlData.xmlRank.equals("0")) score = ""; else score = "";
-					ptv2.setText(xmlData.xmlScore);
+				if(scoreText != null){
+					scoreText.setText(xmlData.xmlScore);
 				}
 
-				if(ptv3 != null){
-					if(xmlData.xmlID.equals(Constants.S_USER_ID)) ptv3.setTextColor(Color.BLUE);
-					else ptv3.setTextColor(Color.WHITE);
-					ptv3.setText(xmlData.xmlID);
+				if(idText != null){
+					if(xmlData.xmlID.equals(Constants.S_USER_ID)) idText.setTextColor(Color.BLUE);
+					else idText.setTextColor(Color.WHITE);
+					idText.setText(xmlData.xmlID);
 				}
 			}else{
 				Toast.makeText(RankView.this, R.string.rankview_str4, Toast.LENGTH_LONG).show();
