@@ -192,7 +192,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                     monkey.setX(370);
                     monkey.setY(Constants.S_PHONE_HEIGHT);
                     monkey.setPos(2);				//위치초기화
-                    monkey.setIdx2(-1);			//모션 초기화
+                    monkey.setMoveIdx(-1);			//모션 초기화
                     monkey.setMoveYn(false);
                     coinInitYn1 = true;
                     coinInitYn2 = true;
@@ -249,7 +249,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 }
                     
                 //각종 캐릭터와 조건들 설정
-            	monkey.tick2();
+            	monkey.tickUp();
             	monkey.draw(g);
 
                 //각종설명창
@@ -766,7 +766,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
             	g.drawBitmap(mainBg2, 0, bgY2);
             	
                 //각종 캐릭터와 조건들 설정
-            	monkey.tick3();
+            	monkey.tickDrop();
             	monkey.draw(g);
 
                 //하단바

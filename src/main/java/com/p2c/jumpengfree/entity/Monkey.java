@@ -7,15 +7,15 @@ import com.p2c.jumpengfree.util.Graphics;
 
 public class Monkey {
 
-    private int idx = 0;
+    private int drawTime = 0;
     private int x;
     private int y;
     private int pos; // 1 = Left / otherwise Right
     private Bitmap monkeyBmp;
     private Bitmap shieldBmp;
     private boolean moveYn;
-    private int idx2 = -1;
-    private int idx3 = -1;
+    private int moveIdx = -1;
+    private int charIdx = -1;
 
     public Monkey(int x, int y, Bitmap monkeyBmp, Bitmap shieldBmp) {
         this.x = x;
@@ -26,125 +26,125 @@ public class Monkey {
 
     public void tick() {
 
-    	idx++;
+    	drawTime++;
 
     	// 애니메이션
-    	if(idx > Constants.P_MONEKY_DRAW_TIME){
+    	if(drawTime > Constants.P_MONEKY_DRAW_TIME){
     		if(pos == 1){ // 좌측
     			if(moveYn){ // 이동
-    				idx2++;
-    				monkeyBmp = Constants.arrLeftMoveChar[idx2];
-    				if(idx2 == 0){
+    				moveIdx++;
+    				monkeyBmp = Constants.arrLeftMoveChar[moveIdx];
+    				if(moveIdx == 0){
     					x = 40;
     					y = Constants.S_PHONE_HEIGHT - 300;
-    				}else if(idx2 == 1){
+    				}else if(moveIdx == 1){
     					x = 88;
     					y = Constants.S_PHONE_HEIGHT - 310;
-    				}else if(idx2 == 2){
+    				}else if(moveIdx == 2){
     					x = 135;
     					y = Constants.S_PHONE_HEIGHT - 320;
-    				}else if(idx2 == 3){
+    				}else if(moveIdx == 3){
     					x = 182;
     					y = Constants.S_PHONE_HEIGHT - 330;
-    				}else if(idx2 == 4){
+    				}else if(moveIdx == 4){
     					x = 229;
     					y = Constants.S_PHONE_HEIGHT - 330;
-    				}else if(idx2 == 5){
+    				}else if(moveIdx == 5){
     					x = 276;
     					y = Constants.S_PHONE_HEIGHT - 320;
-    				}else if(idx2 == 6){
+    				}else if(moveIdx == 6){
     					x = 323;
     					y = Constants.S_PHONE_HEIGHT - 310;
-    				}else if(idx2 == 7){
+    				}else if(moveIdx == 7){
 	    				x = 370;
 	    				y = Constants.S_PHONE_HEIGHT - 300;
     					pos = 2;
     					moveYn = false;
-    					idx2 = -1;
+    					moveIdx = -1;
     				}
     			}else{ // 대기
-    				idx3++;
-    				monkeyBmp = Constants.arrLeftChar[idx3];
-    				if(idx3 == 3){
-    					idx3 = -1;
+    				charIdx++;
+    				monkeyBmp = Constants.arrLeftChar[charIdx];
+    				if(charIdx == 3){
+    					charIdx = -1;
     				}
     			}
     		}else{ // 우측
     			if(moveYn){ // 이동
-    				idx2++;
-    				monkeyBmp = Constants.arrRightMoveChar[idx2];
-    				if(idx2 == 0){
+    				moveIdx++;
+    				monkeyBmp = Constants.arrRightMoveChar[moveIdx];
+    				if(moveIdx == 0){
     					x = 370;
     					y = Constants.S_PHONE_HEIGHT - 300;
-    				}else if(idx2 == 1){
+    				}else if(moveIdx == 1){
     					x = 323;
     					y = Constants.S_PHONE_HEIGHT - 310;
-    				}else if(idx2 == 2){
+    				}else if(moveIdx == 2){
     					x = 276;
     					y = Constants.S_PHONE_HEIGHT - 320;
-    				}else if(idx2 == 3){
+    				}else if(moveIdx == 3){
     					x = 229;
     					y = Constants.S_PHONE_HEIGHT - 330;
-    				}else if(idx2 == 4){
+    				}else if(moveIdx == 4){
     					x = 182;
     					y = Constants.S_PHONE_HEIGHT - 330;
-    				}else if(idx2 == 5){
+    				}else if(moveIdx == 5){
     					x = 135;
     					y = Constants.S_PHONE_HEIGHT - 320;
-    				}else if(idx2 == 6){
+    				}else if(moveIdx == 6){
     					x = 88;
     					y = Constants.S_PHONE_HEIGHT - 310;
-    				}else if(idx2 == 7){
+    				}else if(moveIdx == 7){
 	    				x = 40;
 	    				y = Constants.S_PHONE_HEIGHT - 300;
     					pos = 1;
     					moveYn = false;
-    					idx2 = -1;
+    					moveIdx = -1;
     				}
     			}else{ // 대기
-    				idx3++;
-    				monkeyBmp = Constants.arrRightChar[idx3];
-    				if(idx3 == 3){
-    					idx3 = -1;
+    				charIdx++;
+    				monkeyBmp = Constants.arrRightChar[charIdx];
+    				if(charIdx == 3){
+    					charIdx = -1;
     				}
     			}
     		}
-        	idx = 0;    
+        	drawTime = 0;    
     	}
 
     }
     
-    public void tick2() {
+    public void tickUp() {
         y -= Constants.p_MONKEY_UP_SPEED;
 
-    	idx++;
+    	drawTime++;
     	// 애니메이션
-    	if(idx > Constants.P_MONEKY_DRAW_TIME){
-			idx3++;
-			monkeyBmp = Constants.arrRightChar[idx3];
-			if(idx3 == 3){
-				idx3 = -1;
+    	if(drawTime > Constants.P_MONEKY_DRAW_TIME){
+			charIdx++;
+			monkeyBmp = Constants.arrRightChar[charIdx];
+			if(charIdx == 3){
+				charIdx = -1;
 			}
-        	idx = 0;    
+        	drawTime = 0;    
     	}
     }
     
-    public void tick3() {
+    public void tickDrop() {
         y += Constants.p_MONKEY_DROP_SPEED;
 
-    	idx++;
+    	drawTime++;
     	// 애니메이션
-    	if(idx > Constants.P_MONEKY_DRAW_TIME2){
-			idx3++;
+    	if(drawTime > Constants.P_MONEKY_DRAW_TIME2){
+			charIdx++;
 			if(pos == 1){ // 좌측
-				monkeyBmp = Constants.arrLeftDropChar[idx3];
+				monkeyBmp = Constants.arrLeftDropChar[charIdx];
 			}else{
-				monkeyBmp = Constants.arrRightDropChar[idx3];
+				monkeyBmp = Constants.arrRightDropChar[charIdx];
 			}
-			if(idx3 == 3){
-				idx3 = -1;
+			if(charIdx == 3){
+				charIdx = -1;
 			}
-        	idx = 0;    
+        	drawTime = 0;    
     	}
     }
 
@@ -196,12 +196,12 @@ public class Monkey {
 		this.moveYn = moveYn;
 	}
 
-	public int getIdx2() {
-		return idx2;
+	public int getMoveIdx() {
+		return moveIdx;
 	}
 
-	public void setIdx2(int idx2) {
-		this.idx2 = idx2;
+	public void setMoveIdx(int moveIdx) {
+		this.moveIdx = moveIdx;
 	}
 
 }
