@@ -155,8 +155,7 @@ public class Config extends Activity {
 					streamVolume = streamVolume + 1;
 				}
 	
-				AudioManager audio = (AudioManager) getSystemService(AUDIO_SERVICE);
-				audio.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_SHOW_UI);
+				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_SHOW_UI);
 				result = true;
 				break;
 	
@@ -167,8 +166,7 @@ public class Config extends Activity {
 					streamVolume = streamVolume - 1;
 				}
 	
-				AudioManager audio1 = (AudioManager) getSystemService(AUDIO_SERVICE);
-				audio1.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_SHOW_UI);
+				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_SHOW_UI);
 				result = true;
 				break;
 	

@@ -40,8 +40,7 @@ public class Help extends Activity {
 					streamVolume = streamVolume + 1;
 				}
 	
-				AudioManager audio = (AudioManager) getSystemService(AUDIO_SERVICE);
-				audio.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_SHOW_UI);
+				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_SHOW_UI);
 				result = true;
 				break;
 	
@@ -52,8 +51,7 @@ public class Help extends Activity {
 					streamVolume = streamVolume - 1;
 				}
 	
-				AudioManager audio1 = (AudioManager) getSystemService(AUDIO_SERVICE);
-				audio1.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_SHOW_UI);
+				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_SHOW_UI);
 				result = true;
 				break;
 	

@@ -233,8 +233,7 @@ public class Join extends Activity {
 					streamVolume = streamVolume + 1;
 				}
 	
-				AudioManager audio = (AudioManager) getSystemService(AUDIO_SERVICE);
-				audio.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_SHOW_UI);
+				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_SHOW_UI);
 				result = true;
 				break;
 	
@@ -245,8 +244,7 @@ public class Join extends Activity {
 					streamVolume = streamVolume - 1;
 				}
 	
-				AudioManager audio1 = (AudioManager) getSystemService(AUDIO_SERVICE);
-				audio1.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_SHOW_UI);
+				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_SHOW_UI);
 				result = true;
 				break;
 	

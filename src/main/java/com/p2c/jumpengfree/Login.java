@@ -271,8 +271,7 @@ public class Login extends Activity {
 			} else {
 				++streamVolume;
 			}
-			AudioManager aMgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-			aMgr.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume,
+			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume,
 					AudioManager.FLAG_SHOW_UI);
 			return true;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
@@ -281,8 +280,7 @@ public class Login extends Activity {
 			} else {
 				--streamVolume;
 			}
-			AudioManager aMgr1 = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-			aMgr1.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume,
+			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume,
 					AudioManager.FLAG_SHOW_UI);
 			return true;
 		default:

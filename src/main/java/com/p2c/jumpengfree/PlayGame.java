@@ -345,7 +345,7 @@ public class PlayGame extends Activity {
         			streamVolume += 1;
         			
         		} 
-                ((AudioManager)getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_SHOW_UI); 
+                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_SHOW_UI); 
                 
         		return true;
         		
@@ -358,7 +358,7 @@ public class PlayGame extends Activity {
                 	streamVolume -= 1; 
                 	
                 } 
-                ((AudioManager)getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_SHOW_UI);
+                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_SHOW_UI);
                 
                 return true;
         }
